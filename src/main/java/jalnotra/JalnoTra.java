@@ -1,0 +1,20 @@
+package jalnotra;
+
+public interface JalnoTra {
+    interface HashLike {
+        String getValue();
+    }
+
+    interface BaseIdLike extends StringIdLike {
+        String getId();
+    }
+
+    interface VersionedIdLike{
+        BaseIdLike getId();
+        int getVersion();
+    }
+
+    interface StringIdLike {
+        String getId();
+    }
+}

@@ -1,0 +1,6 @@
+package obvizo.source;
+
+public interface WithAccountIdAndSource extends WithAccountId
+{
+  Source getSource();
+}
