@@ -17,7 +17,7 @@ import lombok.Value;
 import lombok.extern.jackson.Jacksonized;
 
 import n_planning_tool_dtos.AccountDTOs;
-import n_planning_tool_dtos.utils.serializationutils.DateTimeSerializationUtils;
+import utils.serialization.DateTimeSerializationUtils;
 
 import obvizo.orders.jalnotra.OPLJalnoTra;
 import obvizo.orders.jalnotra.OTLJalnoTra;

@@ -1,0 +1,27 @@
+package obvizo.orders.otldtos;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.PropertyNamingStrategy;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+
+import lombok.Builder;
+import lombok.NonNull;
+import lombok.Value;
+import lombok.extern.jackson.Jacksonized;
+
+import obvizo.orders.jalnotra.OTLJalnoTra;
+
+public interface OTLDTOs {
+    /**
+     * The request body that names one order by its OTL id.
+     */
+    @Value
+    @Builder
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
+    @Jacksonized
+    class OTLIdDTO {
+        @NonNull
+        OTLJalnoTra.OTLId otlId;
+    }
+}
