@@ -321,9 +321,12 @@ public interface OrderFieldDTOs {
         public OFieldV deserialize(JsonParser jsonParser,
                                    DeserializationContext ctxt) throws IOException {
             JsonNode node = jsonParser.readValueAsTree();
-            OFDataType dataType = OrderField.fromString(node.get("k").asText()).getDataType();
+            // A bare value, as OFieldVSerializer writes it, carries no key: its JSON type gives the data type
+            OFDataType dataType = node.isObject() ? OrderField.fromString(node.get("k").asText()).getDataType()
+                    : node.isIntegralNumber() ? OFDataType.INTEGER
+                    : node.isNumber() ? OFDataType.DOUBLE : OFDataType.STRING;
 
-            JsonNode v = node.get("v");
+            JsonNode v = node.isObject() ? node.get("v") : node;
             switch (dataType) {
                 case STRING:
                     String s = v.asText();

@@ -61,6 +61,8 @@ class OrderFieldsTest {
             new OFieldDoubleV(SMV, new DoubleOFieldV(12.5)),
             OFieldIntegerV.fromKeyAndValue(ORDER_QTY, 100)), kvs);
         assertJson(json, kvs);
+        List<OFieldV> values = List.of(new StringOFieldV("H&M"), new DoubleOFieldV(12.5), new IntegerOFieldV(100));
+        assertEquals(values, MAPPER.readValue(MAPPER.writeValueAsString(values), new TypeReference<List<OFieldV>>() {}));
     }
 
     @Test

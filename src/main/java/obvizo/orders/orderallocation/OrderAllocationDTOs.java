@@ -178,8 +178,8 @@ public interface OrderAllocationDTOs {
             return factoryToAllocations.stream()
                     .filter(dto->{
                         switch(type){
-                            case ABSOLUTE: return dto.getAllocatedQty()!= 0;
-                            case PERCENTAGE: return dto.getPercentage()!= 0.0d;
+                            case ABSOLUTE: return dto.getAllocatedQty()!= null && dto.getAllocatedQty()!= 0;
+                            case PERCENTAGE: return dto.getPercentage()!= null && dto.getPercentage()!= 0.0d;
                             default :throw new IllegalStateException("Unexpected value: " + type);
                         }
                     })

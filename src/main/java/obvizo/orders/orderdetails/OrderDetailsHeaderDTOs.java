@@ -83,7 +83,7 @@ public interface OrderDetailsHeaderDTOs {
 
     public OrderFieldViewDTOWithEditableFlag toOrderFieldViewDTOWithEditableFlag() {
       return new OrderFieldViewDTOWithEditableFlag(orderField.toOrderFieldViewDTO(),
-          editInfo.toOrderFieldEditInfoViewDTO());
+          editInfo == null ? null : editInfo.toOrderFieldEditInfoViewDTO());
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -131,7 +131,7 @@ public interface OrderDetailsHeaderDTOs {
 
     public OrderFieldInfoViewDTOWithEditableFlag toOrderFieldInfoViewDTOWithEditableFlag() {
       return new OrderFieldInfoViewDTOWithEditableFlag(orderFieldKeyInfo,
-          editInfo.toOrderFieldEditInfoViewDTO());
+          editInfo == null ? null : editInfo.toOrderFieldEditInfoViewDTO());
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)

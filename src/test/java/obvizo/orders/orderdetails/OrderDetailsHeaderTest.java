@@ -48,6 +48,22 @@ class OrderDetailsHeaderTest {
     }
 
     @Test
+    void turnsHeaderInfoWithoutEditInfoIntoItsView() throws Exception {
+        OrderDetailHeaderInfoDTO info = MAPPER.readValue("""
+            {"type_of_order": {"order_field": {"order_field_key_info": {"key": "type_of_order", "display_name": "Type"},
+                                               "kv": {"k": "type_of_order", "v": "BULK"}}},
+             "order_fields_info": [],
+             "product_type_info": {"header_info": [{"order_field_key_info": {"key": "smv", "display_name": "SMV"}}],
+                                   "product_types": []}}""", OrderDetailHeaderInfoDTO.class);
+        assertJson("""
+            {"type_of_order": {"order_field": {"order_field_key_info": {"key": "type_of_order", "display_name": "Type"},
+                                               "value": "BULK"}},
+             "order_fields_info": [],
+             "product_type_info": {"header_info": [{"order_field_key_info": {"key": "smv", "display_name": "SMV"}}],
+                                   "product_types": []}}""", info.toOrderDetailHeaderInfoViewDTO());
+    }
+
+    @Test
     void readsAndWritesTheHeaderRequestAndTheOTLEditRequest() throws Exception {
         roundTrip("""
             {"account_id": "ACC1", "request": {"otl_id": "OTL1"}, "user_has_order_write_access": true}""",
