@@ -9,8 +9,8 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 
-import obvizo.orders.jalnotra.VersionedOrderAllocationJalnoTra.BaseOrderAllocationId;
-import obvizo.orders.jalnotra.VersionedOrderAllocationJalnoTra.VersionedOrderAllocationId;
+import obvizo.orders.ids.VersionedOrderAllocationIds.BaseOrderAllocationId;
+import obvizo.orders.ids.VersionedOrderAllocationIds.VersionedOrderAllocationId;
 import obvizo.orders.orderallocation.OrderAllocationDTOs.FactoryToAllocatedQtyRequestDTO;
 import obvizo.orders.orderallocation.OrderAllocationDTOs.OrderAllocationRequestDTO;
 import obvizo.orders.orderallocation.OrderAllocationDTOs.OrderAllocationRequestPDTO;

@@ -3,7 +3,7 @@ package obvizo.orders;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static testutil.Json.roundTrip;
 
-import obvizo.orders.jalnotra.OrderItemJalnoTra.BaseOrderItemId;
+import obvizo.orders.ids.OrderItemIds.BaseOrderItemId;
 import obvizo.orders.ordercolorlevel.OrderColorLevelInfoDTOs.*;
 import obvizo.orders.orderdetails.OrderItemDetailsDTOs.*;
 import obvizo.orders.orderitemupdates.OrderItemUpdateDTOs.AccountOrderItemUpdateDTO;

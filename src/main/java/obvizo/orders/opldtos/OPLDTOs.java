@@ -19,9 +19,9 @@ import lombok.extern.jackson.Jacksonized;
 import n_planning_tool_dtos.AccountDTOs;
 import utils.serialization.DateTimeSerializationUtils;
 
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 import obvizo.orders.orderhash.OrderHashDTOs;
 import obvizo.orders.orderstatus.OrderStatusDTOs;
 import obvizo.orders.ordertype.OrderTypeDTOs;
@@ -38,11 +38,11 @@ public interface OPLDTOs {
     class OPLToOrderDetails {
 
         @NonNull
-        OPLJalnoTra.OPLId oplId;
+        OPLIds.OPLId oplId;
         @NonNull
-        OPLJalnoTra.UserOPLId userOPLId;
+        OPLIds.UserOPLId userOPLId;
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
 
         @NonNull
         String productType;
@@ -92,7 +92,7 @@ public interface OPLDTOs {
     class OrderDetailsDTO {
 
         @NonNull
-        OrderItemJalnoTra.BaseOrderItemId orderItemId;
+        OrderItemIds.BaseOrderItemId orderItemId;
 
         @NonNull
         OrderHashDTOs.OrderColorLevelHash orderColorLevelHash;
@@ -132,7 +132,7 @@ public interface OPLDTOs {
         AccountDTOs.AccountId accountId;
 
         @NonNull
-        OPLJalnoTra.OPLId oplId;
+        OPLIds.OPLId oplId;
 
         @NonNull
         List<AccountDTOs.FactoryId> factoryIds;
@@ -152,7 +152,7 @@ public interface OPLDTOs {
         AccountDTOs.AccountId accountId;
 
         @NonNull
-        List<OPLJalnoTra.OPLId> oplIds;
+        List<OPLIds.OPLId> oplIds;
 
         @NonNull
         List<AccountDTOs.FactoryId> factoryIds;
@@ -182,13 +182,13 @@ public interface OPLDTOs {
     class OPLToAllocationsResponseDTO {
 
         @NonNull
-        OPLJalnoTra.OPLId oplId;
+        OPLIds.OPLId oplId;
 
         @NonNull
-        OPLJalnoTra.UserOPLId userOPLId;
+        OPLIds.UserOPLId userOPLId;
 
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
 
         @NonNull
         String productType;
@@ -268,7 +268,7 @@ public interface OPLDTOs {
     @Jacksonized
     class OPLQtyDetailsByOTLIdsResponse {
 
-        Map<OTLJalnoTra.OTLId, OPLQtyInfoByOTLId> oplQtyInfoByOTLId;
+        Map<OTLIds.OTLId, OPLQtyInfoByOTLId> oplQtyInfoByOTLId;
     }
 
     @Value
@@ -280,7 +280,7 @@ public interface OPLDTOs {
     class OrderStatusByOTLIdResponse {
 
         @NonNull
-        Map<OTLJalnoTra.OTLId, OrderStatusDTOs.OrderStatus> otlIdToOrderStatusMap;
+        Map<OTLIds.OTLId, OrderStatusDTOs.OrderStatus> otlIdToOrderStatusMap;
     }
 
     @Value
@@ -290,9 +290,9 @@ public interface OPLDTOs {
     @Jacksonized
     class OPLQtyInfoByOTLId {
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
         @NonNull
-        OTLJalnoTra.UserOTLId userOTLId;
+        OTLIds.UserOTLId userOTLId;
         List<OPLQtyInfo> oplQtyInfoList;
     }
 
@@ -303,9 +303,9 @@ public interface OPLDTOs {
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OPLQtyInfo {
         @NonNull
-        OPLJalnoTra.OPLId oplId;
+        OPLIds.OPLId oplId;
         @NonNull
-        OPLJalnoTra.UserOPLId userOPLId;
+        OPLIds.UserOPLId userOPLId;
 
         int orderQty;
         int shippableQty;
@@ -318,7 +318,7 @@ public interface OPLDTOs {
     @Jacksonized
     class GetOrderItemsByOPLIdResponseDTO {
 
-        List<OrderItemJalnoTra.BaseOrderItemId> orderItemIds;
+        List<OrderItemIds.BaseOrderItemId> orderItemIds;
     }
 
 }

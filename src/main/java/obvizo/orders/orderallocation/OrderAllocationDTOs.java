@@ -23,7 +23,7 @@ import n_planning_tool_dtos.AccountDTOs;
 import n_planning_tool_dtos.PermissionDTOs;
 
 import obvizo.orders.OrderFieldDTOs;
-import obvizo.orders.jalnotra.OTLJalnoTra;
+import obvizo.orders.ids.OTLIds;
 import obvizo.orders.orderhash.OrderHashDTOs;
 import obvizo.orders.orderlisting.OrderListingDTOs;
 import obvizo.orders.otldtos.OTLDTOs;
@@ -64,7 +64,7 @@ public interface OrderAllocationDTOs {
     @Value
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OrderAllocationRequestPDTO {
-        @NonNull OTLJalnoTra.OTLId otlId;
+        @NonNull OTLIds.OTLId otlId;
         @NonNull OrderQtySplitType qtySplitType;
         @NonNull List<ColorLevelOrderAllocationDTO> colorLevelAllocations;
 
@@ -102,7 +102,7 @@ public interface OrderAllocationDTOs {
     @Value
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OrdersBulkAllocationRequestPDTO {
-        List<OTLJalnoTra.OTLId> otlIds;
+        List<OTLIds.OTLId> otlIds;
         AccountDTOs.FactoryId factoryId;
 
         @JsonIgnoreProperties(ignoreUnknown = true)
@@ -220,7 +220,7 @@ public interface OrderAllocationDTOs {
     @Value
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OrderAllocationViewResponseDTO {
-        @NonNull OTLJalnoTra.OTLId otlId;
+        @NonNull OTLIds.OTLId otlId;
         @NonNull OrderQtySplitType qtySplitType;
         @NonNull List<OrderListingDTOs.OrderFieldKeyInfoDTO> headerInfo;
         @NonNull List<ColorLevelOrderAllocationViewDTO> colorLevelAllocations;
@@ -276,7 +276,7 @@ public interface OrderAllocationDTOs {
     @Value
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OrderAllocationByViewTypeRequestPDTO {
-        @NonNull OTLJalnoTra.OTLId otlId;
+        @NonNull OTLIds.OTLId otlId;
         @NonNull OrderAllocationViewType orderAllocationViewType;
 
         @JsonIgnoreProperties(ignoreUnknown = true)
@@ -418,7 +418,7 @@ public interface OrderAllocationDTOs {
     @Value
     @JsonIgnoreProperties(ignoreUnknown = true)
     class CreateSplitViewRequestPDTO{
-        @NonNull OTLJalnoTra.OTLId otlId;
+        @NonNull OTLIds.OTLId otlId;
         @NonNull List<AccountDTOs.FactoryId> factoryIds;
 
         @JsonIgnoreProperties(ignoreUnknown = true)

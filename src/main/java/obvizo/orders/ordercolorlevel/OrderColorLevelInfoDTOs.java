@@ -16,8 +16,8 @@ import lombok.Value;
 
 import n_planning_tool_dtos.AccountDTOs;
 
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 import obvizo.orders.orderhash.OrderHashDTOs;
 
 import org.joda.time.DateTime;
@@ -60,7 +60,7 @@ public interface OrderColorLevelInfoDTOs {
     @JsonIgnoreProperties(ignoreUnknown = true)
     @JsonDeserialize(builder = OrderItemIdAndSizeLevelInfo.OrderItemIdAndSizeLevelInfoBuilder.class)
     class OrderItemIdAndSizeLevelInfo {
-        OrderItemJalnoTra.BaseOrderItemId orderItemId;
+        OrderItemIds.BaseOrderItemId orderItemId;
 
         OrderHashDTOs.OrderItemBctxHash orderItemBctxHash;
 
@@ -94,7 +94,7 @@ public interface OrderColorLevelInfoDTOs {
         AccountDTOs.AccountId accountId;
 
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
 
         @NonNull
         Set<OrderHashDTOs.OrderColorLevelHash> colorLevelHashes;
@@ -114,7 +114,7 @@ public interface OrderColorLevelInfoDTOs {
         AccountDTOs.AccountId accountId;
 
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
 
         @NonNull
         Map<OrderHashDTOs.OrderColorLevelHash, OrderItemColorLevelInfoDTO> colorLevelInfoByColorHashMap;

@@ -21,7 +21,7 @@ import lombok.Value;
 import n_planning_tool_dtos.AccountDTOs;
 
 import obvizo.orders.OrderFieldDTOs;
-import obvizo.orders.jalnotra.OTLJalnoTra;
+import obvizo.orders.ids.OTLIds;
 import obvizo.orders.orderlisting.OrderListingDTOs;
 import obvizo.orders.otldtos.OTLDTOs;
 import obvizo.producttype.ProductTypeDTOs;
@@ -321,10 +321,10 @@ public interface OrderDetailsHeaderDTOs {
   class OrderDetailHeaderInfoDTO {
 
     // OTL id of the order
-    OTLJalnoTra.OTLId otlId;
+    OTLIds.OTLId otlId;
 
     // The OTL id shown to users
-    OTLJalnoTra.UserOTLId userOtlId;
+    OTLIds.UserOTLId userOtlId;
 
     // The type of order
     OrderFieldDTOWithEditableFlag typeOfOrder;
@@ -359,8 +359,8 @@ public interface OrderDetailsHeaderDTOs {
   @JsonDeserialize(builder = OrderDetailHeaderInfoViewDTO.OrderDetailHeaderInfoViewDTOBuilder.class)
   class OrderDetailHeaderInfoViewDTO {
 
-    OTLJalnoTra.OTLId otlId;
-    OTLJalnoTra.UserOTLId userOtlId;
+    OTLIds.OTLId otlId;
+    OTLIds.UserOTLId userOtlId;
     OrderFieldViewDTOWithEditableFlag typeOfOrder;
     List<OrderFieldViewDTOWithEditableFlag> orderFieldsInfo;
     ProductTypeHeaderInfoAndValuesViewDTO productTypeInfo;
@@ -410,7 +410,7 @@ public interface OrderDetailsHeaderDTOs {
 
     // OTLId of the order that needs to be changed
     @NonNull
-    OTLJalnoTra.OTLId otlId;
+    OTLIds.OTLId otlId;
 
     // The updated values of the fields
     @JsonDeserialize(using = OrderFieldSerializationUtils.OrderFieldKVMapDeserializer.class)

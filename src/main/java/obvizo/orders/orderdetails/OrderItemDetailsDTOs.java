@@ -16,9 +16,9 @@ import lombok.Value;
 
 import n_planning_tool_dtos.AccountDTOs;
 
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 
 import org.joda.time.DateTime;
 
@@ -34,11 +34,11 @@ public interface OrderItemDetailsDTOs {
         @NonNull
         AccountDTOs.AccountId accountId;
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
         @NonNull
-        OPLJalnoTra.OPLId oplId;
+        OPLIds.OPLId oplId;
         @NonNull
-        OrderItemJalnoTra.VersionedOrderItemId versionedOrderItemId;
+        OrderItemIds.VersionedOrderItemId versionedOrderItemId;
         @NonNull
         @JsonSerialize(using = DateTimeSerializationUtils.DateTimeAsEpochSerializer.class)
         @JsonDeserialize(using = DateTimeSerializationUtils.DateTimeFromEpochDeserializer.class)
@@ -62,7 +62,7 @@ public interface OrderItemDetailsDTOs {
         @NonNull
         AccountDTOs.AccountId accountId;
         @NonNull
-        List<OrderItemJalnoTra.BaseOrderItemId> orderIds;
+        List<OrderItemIds.BaseOrderItemId> orderIds;
 
 
         @JsonIgnoreProperties(ignoreUnknown = true)
@@ -77,7 +77,7 @@ public interface OrderItemDetailsDTOs {
     @Builder
     @AllArgsConstructor
     class OrderItemDetailsByIdsResponse {
-        Map<OrderItemJalnoTra.BaseOrderItemId, OrderItemDetailsDTO> orderItemDetailsByOrderIds;
+        Map<OrderItemIds.BaseOrderItemId, OrderItemDetailsDTO> orderItemDetailsByOrderIds;
 
         @JsonIgnoreProperties(ignoreUnknown = true)
         @JsonPOJOBuilder(buildMethodName = "build", withPrefix = "")

@@ -23,8 +23,8 @@ import n_planning_tool_dtos.PermissionDTOs;
 
 import obvizo.orders.OrderFieldDTOs.OFieldV;
 import obvizo.orders.OrderFieldDTOs.OrderField;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra.OTLId;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OTLIds.OTLId;
 import obvizo.orders.orderdetails.OrderDetailsHeaderDTOs.OrderFieldInfoDTOWithEditableFlag;
 import obvizo.orders.orderdetails.OrderDetailsHeaderDTOs.OrderFieldInfoViewDTOWithEditableFlag;
 import obvizo.orders.orderhash.OrderHashDTOs.OrderPreColorLevelMinusProductTypeHash;
@@ -67,7 +67,7 @@ public interface PODetailsDTOs {
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonDeserialize(builder = PODetailsListingDTO.PODetailsListingDTOBuilder.class)
   public static class PODetailsListingDTO {
-    @NonNull OTLJalnoTra.OTLId otlId;
+    @NonNull OTLIds.OTLId otlId;
     @NonNull List<OrderFieldInfoDTOWithEditableFlag> fieldInfo;
     @NonNull List<PODetailsListingItem> orders;
 
@@ -98,7 +98,7 @@ public interface PODetailsDTOs {
   @JsonInclude(JsonInclude.Include.NON_NULL)
   @JsonDeserialize(builder = PODetailsListingViewDTO.PODetailsListingViewDTOBuilder.class)
   public static class PODetailsListingViewDTO {
-    @NonNull OTLJalnoTra.OTLId otlId;
+    @NonNull OTLIds.OTLId otlId;
     @NonNull List<OrderFieldInfoViewDTOWithEditableFlag> fieldInfo;
     @NonNull List<PODetailsListingItem> orders;
 

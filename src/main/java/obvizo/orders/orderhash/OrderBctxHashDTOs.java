@@ -19,9 +19,9 @@ import lombok.Value;
 import n_planning_tool_dtos.AccountDTOs;
 
 import obvizo.orders.OrderFieldDTOs;
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 
 public interface OrderBctxHashDTOs {
 
@@ -140,9 +140,9 @@ public interface OrderBctxHashDTOs {
    @JsonDeserialize(builder = OrderDetailsByBctxHashDTO.OrderDetailsByBctxHashDTOBuilder.class)
    class OrderDetailsByBctxHashDTO {
       OrderHashDTOs.OrderItemBctxHash bctxHash;
-      OrderItemJalnoTra.BaseOrderItemId orderItemId;
-      OTLJalnoTra.OTLId otlId;
-      OPLJalnoTra.OPLId oplId;
+      OrderItemIds.BaseOrderItemId orderItemId;
+      OTLIds.OTLId otlId;
+      OPLIds.OPLId oplId;
       OrderHashDTOs.OrderColorLevelHash orderColorLevelHash;
 
       @JsonIgnoreProperties(ignoreUnknown = true)

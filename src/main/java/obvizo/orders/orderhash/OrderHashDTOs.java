@@ -3,7 +3,7 @@ package obvizo.orders.orderhash;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import lombok.Value;
 
@@ -13,7 +13,7 @@ import lombok.Value;
  */
 public interface OrderHashDTOs {
     @Value
-    class OrderItemBctxHash implements JalnoTra.HashLike {
+    class OrderItemBctxHash implements Ids.HashLike {
         String value;
 
         @JsonCreator
@@ -29,7 +29,7 @@ public interface OrderHashDTOs {
     }
 
     @Value
-    class OrderColorLevelHash implements JalnoTra.HashLike {
+    class OrderColorLevelHash implements Ids.HashLike {
         String value;
 
         @JsonCreator
@@ -45,7 +45,7 @@ public interface OrderHashDTOs {
     }
 
     @Value
-    class OrderColorLevelMinusProductTypeHash implements JalnoTra.HashLike {
+    class OrderColorLevelMinusProductTypeHash implements Ids.HashLike {
         String value;
 
         @JsonCreator
@@ -61,7 +61,7 @@ public interface OrderHashDTOs {
     }
 
     @Value
-    class OrderPreColorLevelMinusProductTypeHash implements JalnoTra.HashLike {
+    class OrderPreColorLevelMinusProductTypeHash implements Ids.HashLike {
         String value;
 
         @JsonCreator
@@ -77,7 +77,7 @@ public interface OrderHashDTOs {
     }
 
     @Value
-    class OrderPTGroupHash implements JalnoTra.HashLike {
+    class OrderPTGroupHash implements Ids.HashLike {
         String value;
 
         @JsonCreator

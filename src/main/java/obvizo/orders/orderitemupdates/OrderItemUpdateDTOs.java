@@ -13,9 +13,9 @@ import lombok.Value;
 
 import n_planning_tool_dtos.AccountDTOs;
 
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 import obvizo.orders.orderhash.OrderHashDTOs;
 import obvizo.orders.ordertype.OrderTypeDTOs;
 
@@ -36,15 +36,15 @@ public interface OrderItemUpdateDTOs {
         @NonNull
         private AccountDTOs.AccountId accountId;
         @NonNull
-        private OrderItemJalnoTra.VersionedOrderItemId versionedOrderItemId;
+        private OrderItemIds.VersionedOrderItemId versionedOrderItemId;
         @NonNull
-        private OTLJalnoTra.OTLId otlId;
+        private OTLIds.OTLId otlId;
         @NonNull
-        private OTLJalnoTra.UserOTLId userOTLId;
+        private OTLIds.UserOTLId userOTLId;
         @NonNull
-        private OPLJalnoTra.OPLId oplId;
+        private OPLIds.OPLId oplId;
         @NonNull
-        private OPLJalnoTra.UserOPLId userOPLId;
+        private OPLIds.UserOPLId userOPLId;
         @NonNull
         private OrderHashDTOs.OrderItemBctxHash orderItemBctxHash;
         @NonNull

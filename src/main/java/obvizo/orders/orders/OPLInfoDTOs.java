@@ -15,8 +15,8 @@ import lombok.Builder;
 import lombok.NonNull;
 import lombok.Value;
 
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
 import obvizo.orders.orderstatus.OrderStatusDTOs;
 
 import org.joda.time.DateTime;
@@ -33,9 +33,9 @@ public interface OPLInfoDTOs {
     @JsonInclude(JsonInclude.Include.NON_NULL)
     @JsonIgnoreProperties(ignoreUnknown = true)
     class OPLDetails {
-        @NonNull private OPLJalnoTra.OPLId oplId;
-        @NonNull private OPLJalnoTra.UserOPLId userOPLId;
-        @NonNull private OTLJalnoTra.OTLId otlId;
+        @NonNull private OPLIds.OPLId oplId;
+        @NonNull private OPLIds.UserOPLId userOPLId;
+        @NonNull private OTLIds.OTLId otlId;
         @NonNull private String productType;
         @NonNull private String buyer;
         @NonNull private String style;

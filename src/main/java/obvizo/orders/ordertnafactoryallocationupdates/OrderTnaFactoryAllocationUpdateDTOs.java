@@ -14,7 +14,7 @@ import lombok.Value;
 import n_planning_tool_dtos.AccountDTOs.AccountId;
 import n_planning_tool_dtos.AccountDTOs.FactoryId;
 
-import obvizo.orders.jalnotra.OTLJalnoTra.OTLId;
+import obvizo.orders.ids.OTLIds.OTLId;
 
 import org.joda.time.DateTime;
 

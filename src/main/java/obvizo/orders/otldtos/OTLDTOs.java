@@ -9,7 +9,7 @@ import lombok.NonNull;
 import lombok.Value;
 import lombok.extern.jackson.Jacksonized;
 
-import obvizo.orders.jalnotra.OTLJalnoTra;
+import obvizo.orders.ids.OTLIds;
 
 public interface OTLDTOs {
     /**
@@ -22,6 +22,6 @@ public interface OTLDTOs {
     @Jacksonized
     class OTLIdDTO {
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
     }
 }

@@ -16,9 +16,9 @@ import lombok.extern.jackson.Jacksonized;
 import n_planning_tool_dtos.AccountDTOs;
 
 import obvizo.orders.OrderFieldDTOs;
-import obvizo.orders.jalnotra.OPLJalnoTra;
-import obvizo.orders.jalnotra.OTLJalnoTra;
-import obvizo.orders.jalnotra.OrderItemJalnoTra;
+import obvizo.orders.ids.OPLIds;
+import obvizo.orders.ids.OTLIds;
+import obvizo.orders.ids.OrderItemIds;
 import obvizo.orders.orderhash.OrderHashDTOs;
 
 public interface OrderQuantityDTOS {
@@ -100,9 +100,9 @@ public interface OrderQuantityDTOS {
     @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
     @Jacksonized
     class OrderItemToAllocatedQuantityDetails {
-        OrderItemJalnoTra.BaseOrderItemId baseOrderItemId;
-        OTLJalnoTra.OTLId otlId;
-        OPLJalnoTra.OPLId oplId;
+        OrderItemIds.BaseOrderItemId baseOrderItemId;
+        OTLIds.OTLId otlId;
+        OPLIds.OPLId oplId;
 
         OrderHashDTOs.OrderItemBctxHash bctxHash;
         OrderHashDTOs.OrderColorLevelMinusProductTypeHash colorLevelMinusProductTypeHash;
@@ -139,7 +139,7 @@ public interface OrderQuantityDTOS {
     @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
     @Jacksonized
     class OTLToAllocatedQuantityDetails {
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
         List<OrderItemToAllocatedQuantityDetails> orders;
     }
 

@@ -15,7 +15,7 @@ import lombok.Value;
 
 import n_planning_tool_dtos.AccountDTOs;
 
-import obvizo.orders.jalnotra.OTLJalnoTra;
+import obvizo.orders.ids.OTLIds;
 
 public interface TnaOrderProgressDTOs {
 
@@ -29,7 +29,7 @@ public interface TnaOrderProgressDTOs {
         @NonNull
         AccountDTOs.AccountId accountId;
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
         @NonNull
         List<AccountDTOs.FactoryId> factoryIds;
 
@@ -49,7 +49,7 @@ public interface TnaOrderProgressDTOs {
     @AllArgsConstructor
     class TnaOrderProgressResponseDTO{
         @NonNull
-        OTLJalnoTra.OTLId otlId;
+        OTLIds.OTLId otlId;
         long totalOrderQty;
         long totalShippableQty;
         @NonNull

@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import static java.util.concurrent.CompletableFuture.completedFuture;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -16,13 +16,13 @@ import java.util.Map;
 import java.util.concurrent.CompletionStage;
 import java.util.function.Function;
 
-import obvizo.orders.jalnotra.OPLJalnoTra.OPLId;
-import obvizo.orders.jalnotra.OTLJalnoTra.OTLId;
-import obvizo.orders.jalnotra.OrderItemJalnoTra.*;
-import obvizo.orders.jalnotra.OrderListingItemJalnoTra.*;
-import obvizo.orders.jalnotra.VersionedFactoryOrderItemActualsJalnoTra.*;
-import obvizo.orders.jalnotra.VersionedFactoryOrderItemPlannedQtyJalnoTra.*;
-import obvizo.orders.jalnotra.VersionedOrderAllocationJalnoTra.*;
+import obvizo.orders.ids.OPLIds.OPLId;
+import obvizo.orders.ids.OTLIds.OTLId;
+import obvizo.orders.ids.OrderItemIds.*;
+import obvizo.orders.ids.OrderListingItemIds.*;
+import obvizo.orders.ids.VersionedFactoryOrderItemActualsIds.*;
+import obvizo.orders.ids.VersionedFactoryOrderItemPlannedQtyIds.*;
+import obvizo.orders.ids.VersionedOrderAllocationIds.*;
 
 import org.junit.jupiter.api.Test;
 

@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import java.util.Random;
 import java.util.UUID;

@@ -1,9 +1,9 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import java.util.concurrent.CompletionStage;
 import java.util.function.Function;
@@ -14,9 +14,9 @@ import lombok.Getter;
 import lombok.SneakyThrows;
 import lombok.Value;
 
-public interface OPLJalnoTra {
+public interface OPLIds {
     @Value
-    class OPLId implements JalnoTra.StringIdLike {
+    class OPLId implements Ids.StringIdLike {
         private String id;
         public static final String PREFIX = "OPL";
 

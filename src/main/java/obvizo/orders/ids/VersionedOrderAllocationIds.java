@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import java.io.IOException;
 import java.util.concurrent.CompletionStage;
@@ -22,7 +22,7 @@ import lombok.EqualsAndHashCode;
 import lombok.SneakyThrows;
 import lombok.val;
 
-public interface VersionedOrderAllocationJalnoTra {
+public interface VersionedOrderAllocationIds {
     class VersionedOrderAllocationIdMongoSerializer extends JsonSerializer<VersionedOrderAllocationId> {
 
         @Override
@@ -53,7 +53,7 @@ public interface VersionedOrderAllocationJalnoTra {
     }
 
     @EqualsAndHashCode
-    final class VersionedOrderAllocationId implements JalnoTra.VersionedIdLike {
+    final class VersionedOrderAllocationId implements Ids.VersionedIdLike {
         public static final String VERSION = "version";
         private final BaseOrderAllocationId id;
         private final int version;
@@ -110,7 +110,7 @@ public interface VersionedOrderAllocationJalnoTra {
     }
 
     @EqualsAndHashCode
-    final class BaseOrderAllocationId implements JalnoTra.BaseIdLike {
+    final class BaseOrderAllocationId implements Ids.BaseIdLike {
         private final String id;
         public final static String PREFIX = "OAI";
         public final static String NAME = "base_id";

@@ -1,6 +1,6 @@
-package jalnotra;
+package ids;
 
-public interface JalnoTra {
+public interface Ids {
     interface HashLike {
         String getValue();
     }

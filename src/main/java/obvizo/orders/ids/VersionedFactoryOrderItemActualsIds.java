@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -20,13 +20,13 @@ import java.io.IOException;
 import java.util.concurrent.CompletionStage;
 import java.util.function.Function;
 
-public interface VersionedFactoryOrderItemActualsJalnoTra {
+public interface VersionedFactoryOrderItemActualsIds {
 
     /**
      * The Factory Order Item Actuals id.
      */
     @EqualsAndHashCode
-    public static final class VersionedFactoryOrderItemActualsId implements JalnoTra.VersionedIdLike {
+    public static final class VersionedFactoryOrderItemActualsId implements Ids.VersionedIdLike {
         /**
          * The id
          */
@@ -86,7 +86,7 @@ public interface VersionedFactoryOrderItemActualsJalnoTra {
      * The base Id of the Factory Order Item Actuals.
      */
     @EqualsAndHashCode
-    public static final class BaseFactoryOrderItemActualsId implements JalnoTra.BaseIdLike {
+    public static final class BaseFactoryOrderItemActualsId implements Ids.BaseIdLike {
 
         /**
          * The id.

@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import java.io.IOException;
 import java.util.concurrent.CompletionStage;
@@ -21,7 +21,7 @@ import java.util.function.Function;
 import lombok.SneakyThrows;
 import lombok.Value;
 
-public interface OrderItemJalnoTra {
+public interface OrderItemIds {
 
     class VersionedOrderItemIdMongoSerializer extends JsonSerializer<VersionedOrderItemId> {
         @Override
@@ -46,7 +46,7 @@ public interface OrderItemJalnoTra {
     }
 
     @Value
-    class VersionedOrderItemId implements JalnoTra.VersionedIdLike {
+    class VersionedOrderItemId implements Ids.VersionedIdLike {
         public static final String VERSION = "version";
 
         private BaseOrderItemId id;
@@ -94,7 +94,7 @@ public interface OrderItemJalnoTra {
     }
 
     @Value
-    class BaseOrderItemId implements JalnoTra.BaseIdLike {
+    class BaseOrderItemId implements Ids.BaseIdLike {
         private String id;
         public static final String PREFIX = "OID";
         public static final String NAME = "base_id";

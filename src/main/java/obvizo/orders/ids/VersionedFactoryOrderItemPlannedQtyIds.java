@@ -1,4 +1,4 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.KeyDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -20,13 +20,13 @@ import java.io.IOException;
 import java.util.concurrent.CompletionStage;
 import java.util.function.Function;
 
-public interface VersionedFactoryOrderItemPlannedQtyJalnoTra {
+public interface VersionedFactoryOrderItemPlannedQtyIds {
 
     /**
      * The Factory Order Item Planned Qty id.
      */
     @EqualsAndHashCode
-    public static final class VersionedFactoryOrderItemPlannedQtyId implements JalnoTra.VersionedIdLike {
+    public static final class VersionedFactoryOrderItemPlannedQtyId implements Ids.VersionedIdLike {
         /**
          * The id
          */
@@ -86,7 +86,7 @@ public interface VersionedFactoryOrderItemPlannedQtyJalnoTra {
      * The base Id of the Factory Order Item PlannedQty.
      */
     @EqualsAndHashCode
-    public static final class BaseFactoryOrderItemPlannedQtyId implements JalnoTra.BaseIdLike {
+    public static final class BaseFactoryOrderItemPlannedQtyId implements Ids.BaseIdLike {
 
         /**
          * The id.

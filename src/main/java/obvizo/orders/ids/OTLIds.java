@@ -1,9 +1,9 @@
-package obvizo.orders.jalnotra;
+package obvizo.orders.ids;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 
-import jalnotra.JalnoTra;
+import ids.Ids;
 
 import java.util.concurrent.CompletionStage;
 import java.util.function.Function;
@@ -14,9 +14,9 @@ import lombok.Getter;
 import lombok.SneakyThrows;
 import lombok.Value;
 
-public interface OTLJalnoTra {
+public interface OTLIds {
     @Value
-    class OTLId implements JalnoTra.StringIdLike {
+    class OTLId implements Ids.StringIdLike {
         private String id;
         public static final String PREFIX = "OTL";
 
@@ -51,7 +51,7 @@ public interface OTLJalnoTra {
     @Builder
     @Getter
     @EqualsAndHashCode
-    final class UserOTLId implements JalnoTra.StringIdLike {
+    final class UserOTLId implements Ids.StringIdLike {
         private final String id;
 
         @JsonCreator
