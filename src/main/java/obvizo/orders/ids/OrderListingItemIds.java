@@ -55,7 +55,7 @@ public interface OrderListingItemIds {
          * @return A unique OrderListingItemId.
          */
         public static CompletionStage<VersionedOrderListingItemId> generateVersionedOrderListingItemId(Function<BaseOrderListingItemId, CompletionStage<Boolean>> checkId) {
-            return IdUtilities.generateRandomUniqueID(10, BaseOrderListingItemId::new, checkId).thenApply(baseId -> new VersionedOrderListingItemId(baseId, 1));
+            return IdUtilities.generateRandomUniqueID(BaseOrderListingItemId.DB_ID_LENGTH, BaseOrderListingItemId::new, checkId).thenApply(baseId -> new VersionedOrderListingItemId(baseId, 1));
         }
 
         @JsonCreator
@@ -70,7 +70,7 @@ public interface OrderListingItemIds {
         @Override
         @JsonValue
         public String toString() {
-            return "" + id.toString() + "_" + version;
+            return id.toString() + "_" + version;
         }
 
         /**

@@ -70,7 +70,7 @@ public interface VersionedFactoryOrderItemPlannedQtyIds {
         @Override
         @JsonValue
         public String toString() {
-            return "" + id.toString() + "_" + version;
+            return id.toString() + "_" + version;
         }
 
         /**

@@ -36,11 +36,7 @@ public interface VersionedOrderAllocationIds {
     }
 
     class VersionedOrderAllocationIdMongoDeserializer extends JsonDeserializer<VersionedOrderAllocationId> {
-        ObjectMapper objectMapper;
-
-        {
-            objectMapper = new ObjectMapper();
-        }
+        ObjectMapper objectMapper = new ObjectMapper();
 
         @Override
         public VersionedOrderAllocationId deserialize(JsonParser jsonParser, DeserializationContext
@@ -63,9 +59,9 @@ public interface VersionedOrderAllocationIds {
             this.version = version;
         }
 
-        public static CompletionStage<VersionedOrderAllocationId> generateVersionedOrderAllocationId(Function<BaseOrderAllocationId, CompletionStage<Boolean>> idExists) {
-            return IdUtilities.generateRandomUniqueID(10, BaseOrderAllocationId::new, idExists)
-                    .thenApply(baseOrderItemId -> new VersionedOrderAllocationId(baseOrderItemId, 1));
+        public static CompletionStage<VersionedOrderAllocationId> generateVersionedOrderAllocationId(Function<BaseOrderAllocationId, CompletionStage<Boolean>> checkIfValueIsUnique) {
+            return IdUtilities.generateRandomUniqueID(BaseOrderAllocationId.DB_ID_LENGTH, BaseOrderAllocationId::new, checkIfValueIsUnique)
+                    .thenApply(baseOrderAllocationId -> new VersionedOrderAllocationId(baseOrderAllocationId, 1));
         }
 
         // Parses the "<baseId>_<version>" form produced by toString()
