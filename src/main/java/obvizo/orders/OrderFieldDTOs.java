@@ -260,17 +260,13 @@ public interface OrderFieldDTOs {
             JsonNode vN = node.get("v");
             switch (dataType) {
                 case STRING:
-                    String s = vN.asText();
-                    return new OFieldStringV(k, new StringOFieldV(s));
+                    return new OFieldStringV(k, new StringOFieldV(vN.asText()));
                 case DATE:
-                    s = vN.asText();
-                    return new OFieldDateV(k, new DateOFieldV(LocalDate.parse(s, LocalDateSerializationUtils.dateTimeFormatter)));
+                    return new OFieldDateV(k, new DateOFieldV(LocalDate.parse(vN.asText(), LocalDateSerializationUtils.dateTimeFormatter)));
                 case DOUBLE:
-                    Double d = vN.asDouble();
-                    return new OFieldDoubleV(k, new DoubleOFieldV(d));
+                    return new OFieldDoubleV(k, new DoubleOFieldV(vN.asDouble()));
                 case INTEGER:
-                    Integer integer = vN.asInt();
-                    return OFieldIntegerV.fromKeyAndValue(k, integer);
+                    return OFieldIntegerV.fromKeyAndValue(k, vN.asInt());
                 default:
                     throw new IllegalStateException("Unexpected value: " + dataType);
             }
@@ -329,17 +325,13 @@ public interface OrderFieldDTOs {
             JsonNode v = node.isObject() ? node.get("v") : node;
             switch (dataType) {
                 case STRING:
-                    String s = v.asText();
-                    return new StringOFieldV(s);
+                    return new StringOFieldV(v.asText());
                 case DATE:
-                    s = v.asText();
-                    return new DateOFieldV(LocalDate.parse(s, LocalDateSerializationUtils.dateTimeFormatter));
+                    return new DateOFieldV(LocalDate.parse(v.asText(), LocalDateSerializationUtils.dateTimeFormatter));
                 case DOUBLE:
-                    Double d = v.asDouble();
-                    return new DoubleOFieldV(d);
+                    return new DoubleOFieldV(v.asDouble());
                 case INTEGER:
-                    Integer integer = v.asInt();
-                    return new IntegerOFieldV(integer);
+                    return new IntegerOFieldV(v.asInt());
                 default:
                     throw new IllegalStateException("Unexpected value: " + dataType);
             }
