@@ -19,7 +19,7 @@ import lombok.Value;
 
 import obvizo.orders.OrderFieldDTOs;
 
-abstract public interface ProductTypeDTOs
+public interface ProductTypeDTOs
 {
   @Value
   @AllArgsConstructor

@@ -65,7 +65,6 @@ public class Source
         @JsonCreator
         public SourceId(String value)
         {
-            super();
             this.value = value;
         }
 

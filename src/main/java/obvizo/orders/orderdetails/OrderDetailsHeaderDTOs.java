@@ -279,10 +279,10 @@ public interface OrderDetailsHeaderDTOs {
     List<ProductTypeDTOs.ProductTypeInfoDTO> productTypes;
 
     public ProductTypeHeaderInfoAndValuesViewDTO toProductTypeHeaderInfoAndValuesViewDTO() {
-      List<OrderFieldInfoViewDTOWithEditableFlag> listToUse = headerInfo.stream().map(
+      List<OrderFieldInfoViewDTOWithEditableFlag> headerInfoView = headerInfo.stream().map(
           OrderFieldInfoDTOWithEditableFlag::toOrderFieldInfoViewDTOWithEditableFlag).collect(
           Collectors.toList());
-      return new ProductTypeHeaderInfoAndValuesViewDTO(listToUse, productTypes);
+      return new ProductTypeHeaderInfoAndValuesViewDTO(headerInfoView, productTypes);
     }
 
     @JsonNaming(PropertyNamingStrategy.SnakeCaseStrategy.class)
@@ -336,11 +336,11 @@ public interface OrderDetailsHeaderDTOs {
     ProductTypeHeaderInfoAndValuesDTO productTypeInfo;
 
     public OrderDetailHeaderInfoViewDTO toOrderDetailHeaderInfoViewDTO() {
-      List<OrderFieldViewDTOWithEditableFlag> listToUse = orderFieldsInfo.stream().map(
+      List<OrderFieldViewDTOWithEditableFlag> orderFieldsInfoView = orderFieldsInfo.stream().map(
           OrderFieldDTOWithEditableFlag::toOrderFieldViewDTOWithEditableFlag).collect(
           Collectors.toList());
       return new OrderDetailHeaderInfoViewDTO(otlId, userOtlId,
-          typeOfOrder.toOrderFieldViewDTOWithEditableFlag(), listToUse,
+          typeOfOrder.toOrderFieldViewDTOWithEditableFlag(), orderFieldsInfoView,
           productTypeInfo.toProductTypeHeaderInfoAndValuesViewDTO());
     }
 
